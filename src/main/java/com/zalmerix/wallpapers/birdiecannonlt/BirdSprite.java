@@ -1,0 +1,22 @@
+package com.zalmerix.wallpapers.birdiecannonlt;
+
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+
+public class BirdSprite extends AnimatedSprite {
+
+	 private TextureRegion mParticleTextureRegion;
+
+	public BirdSprite(TiledTextureRegion pTiledTextureRegion, TextureRegion pParticelTextureRegion) {
+		super(0, 0, pTiledTextureRegion);
+		
+		mParticleTextureRegion = pParticelTextureRegion;
+	}
+	
+	public TextureRegion getParticleTextureRegion()
+	{
+		return mParticleTextureRegion;
+	}
+
+}
