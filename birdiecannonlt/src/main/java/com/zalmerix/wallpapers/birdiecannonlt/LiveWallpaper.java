@@ -1,0 +1,752 @@
+package com.zalmerix.wallpapers.birdiecannonlt;
+
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.handler.IUpdateHandler;
+import org.anddev.andengine.engine.handler.runnable.RunnableHandler;
+import org.anddev.andengine.engine.handler.timer.ITimerCallback;
+import org.anddev.andengine.engine.handler.timer.TimerHandler;
+import org.anddev.andengine.engine.options.EngineOptions;
+import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.layer.ILayer;
+import org.anddev.andengine.entity.particle.Particle;
+import org.anddev.andengine.entity.particle.ParticleSystem;
+import org.anddev.andengine.entity.particle.modifier.ExpireModifier;
+import org.anddev.andengine.entity.particle.modifier.IParticleInitializer;
+import org.anddev.andengine.entity.particle.modifier.RotationInitializer;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.scene.background.SpriteBackground;
+import org.anddev.andengine.entity.shape.IShape;
+import org.anddev.andengine.entity.shape.modifier.AlphaModifier;
+import org.anddev.andengine.entity.shape.modifier.IShapeModifier;
+import org.anddev.andengine.entity.shape.modifier.ScaleModifier;
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.opengl.texture.Texture;
+import org.anddev.andengine.opengl.texture.TextureManager;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+import org.anddev.andengine.util.MathUtils;
+import org.anddev.andengine.util.modifier.IModifier;
+
+import com.badlogic.gdx.math.Vector2;
+
+public class LiveWallpaper extends BaseLiveWallpaperService implements  
+									SharedPreferences.OnSharedPreferenceChangeListener, Scene.IOnSceneTouchListener {
+	
+	private static final int CAMERA_WIDTH = 480;
+	private static final int CAMERA_HEIGHT = 800;
+	
+	private static final int LAYER_CLOUDS = 0;
+	private static final int LAYER_TOP = LAYER_CLOUDS + 1;
+	private static final int LAYER_COUNT = LAYER_TOP + 1;
+	
+	public static final String SHARED_PREFS_NAME="birdiecannonltsettings";
+
+	private Scene mScene;
+	private TextureManager mTm;
+	
+	private TextureRegion mBgTextureRegion;
+	private Sprite mBackground;
+	private TextureRegion mCannonBallTextureRegion;
+	private TextureRegion mPoofTextureRegion;
+	private TextureRegion mCloudTextureRegion;
+	private TextureRegion mDeadBirdTextureRegion;
+	private TiledTextureRegion[] mBirdTextureRegion;
+	private TextureRegion[] mBirdParticleTextureRegion;
+	private TiledTextureRegion mBgBirdTextureRegion;
+	
+	private Sprite[] mCannonBallSprite;
+	private Sprite mPoofSprite;
+	private Sprite[] mCloudSprites;
+	private BirdSprite[] mBirds;
+	private AnimatedSprite[] mBgBirds;
+	private Sprite[] mDeadBird;
+	
+	private SharedPreferences mPrefs;
+	
+	private final ArrayList<Integer> mBirdsSelected = new ArrayList<Integer>(2);
+	
+	private int mBirdCount = -1;
+	private int mCannonShotCount = 0;
+	private int mCannonBallCount = 0;
+	
+	private Texture mBirdTexture;
+	private Texture mGeneralTexture;
+	private Texture mBgTexture;
+	
+	public static final int NUM_BIRDS = 2;
+	public static final int NUM_BGBIRDS = 3;
+	public static final int NUM_CLOUDS = 2;
+	
+	public static boolean mBirdsRefreshed = false;
+	
+	@Override
+	public org.anddev.andengine.engine.Engine onLoadEngine() {
+		mPrefs = this.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		
+		mBirdCount = Integer.parseInt(mPrefs.getString("preference_birdcount", "-1"));
+		
+		if (mBirdCount == -1)
+		{
+			mBirdCount = NUM_BIRDS;
+	
+			final SharedPreferences.Editor editor = mPrefs.edit();
+			final ArrayList<WallpaperItem> birds = Util.GetItemsFromXml(this.getResources(), mPrefs, R.xml.birds);
+			
+			for (int i = 0; i < birds.size(); i++)
+			{
+				WallpaperItem bli = birds.get(i);
+				editor.putBoolean(bli.name, true);
+			}
+			
+			editor.commit();
+
+		}
+		
+		final Camera mCamera = new Camera(0,0, CAMERA_WIDTH, CAMERA_HEIGHT);
+		return new org.anddev.andengine.engine.Engine(new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), mCamera));
+	}
+	
+	public void onLoadResources() {
+		
+		mPrefs.registerOnSharedPreferenceChangeListener(this);
+		
+		mTm = mEngine.getTextureManager();
+	}
+
+	public Scene onLoadScene() {
+		
+		if (mScene == null)
+		{
+			mScene = new Scene(LAYER_COUNT);
+			
+			mScene.setOnSceneTouchListener(this);
+			mScene.registerUpdateHandler(new IUpdateHandler(){
+
+				public void onUpdate(float pSecondsElapsed) {
+					
+					int i = 	0;
+					
+					for (i = 0; i < mBirds.length; i++)
+					{
+						final Sprite bird = mBirds[i];
+						for (int j = 0; j < mCannonBallSprite.length; j++)
+						{
+							final Sprite cannonBall = mCannonBallSprite[j];
+							
+							if (cannonBall.getY() < CAMERA_HEIGHT && bird.contains(cannonBall.getX(), cannonBall.getY()))
+							{
+								shootBird((BirdSprite)bird, cannonBall);
+							}
+						}
+						
+						if (bird != null && (bird.getX() < (bird.getWidthScaled() * -1) || bird.getX() > CAMERA_WIDTH + 1))
+						{
+							updateBird((BirdSprite)bird);
+						}
+					}
+					
+					if (mBgBirds != null)
+					{
+						for (i = 0; i < mBgBirds.length; i++)
+						{
+							final AnimatedSprite bird = mBgBirds[i];
+							if (bird != null && (bird.getX() < (bird.getWidthScaled() * -1) || bird.getX() > CAMERA_WIDTH + 1))
+							{
+								updateBgBird(bird);
+							}
+						}
+					}
+					
+					for (i = 0; i < mCloudSprites.length; i++)
+					{
+						Sprite cloud = mCloudSprites[i];
+						if (cloud != null)
+						{
+							updateCloud(cloud);
+						}
+					}
+					
+					for (i = 0; i < mCannonBallSprite.length; i++)
+					{
+						resetCannon(mCannonBallSprite[i], false);
+					}
+					
+					for (i = 0; i < mDeadBird.length; i++)
+					{
+						resetDeadBird(mDeadBird[i]);
+					}
+				}
+				
+				public void reset() {	}
+			});
+		}
+		
+		loadGeneralObjects();
+		loadBg();
+		loadBGBirds();
+		mBirdsRefreshed = false;
+		loadBirds(true);
+		
+		return mScene;
+	}
+	
+	@Override
+	public void onLoadComplete() {  }
+	
+	public void onSharedPreferenceChanged(SharedPreferences pSharedPrefs, final String pKey) {
+		if (pKey.equals("preferences_background"))
+		{
+			loadBg();
+		}
+		else if (pKey.equals("preference_bgbirds"))
+		{
+			loadBGBirds();
+		}
+		else if (pKey.equals("preference_birdcount"))
+		{
+			mBirdCount = Integer.parseInt(pSharedPrefs.getString(pKey, Integer.toString(NUM_BIRDS)));
+			mBirdsRefreshed = false;
+			
+			loadBirds(false);
+		}
+		else if (pKey.equals("preference_cannoncount"))
+		{
+			loadCannonBalls();
+		}
+		else
+		{
+			loadBirds(false);
+		}
+	}
+	
+	private void loadGeneralObjects()
+	{
+		if (mGeneralTexture == null)
+		{
+    		mGeneralTexture = new Texture(256, 128, TextureOptions.DEFAULT);
+    		mCannonBallTextureRegion = TextureRegionFactory.createFromResource(mGeneralTexture, this, R.drawable.cannon_ball, 45, 79);
+    		mPoofTextureRegion = TextureRegionFactory.createFromResource(mGeneralTexture, this, R.drawable.cloud, 56, 0);
+    		mCloudTextureRegion = TextureRegionFactory.createFromResource(mGeneralTexture, this, R.drawable.sky_cloud, 135, 0);
+			mBgBirdTextureRegion = TextureRegionFactory.createTiledFromResource(mGeneralTexture, this, R.drawable.bird, 0, 79, 2, 1);
+			mDeadBirdTextureRegion = TextureRegionFactory.createFromResource(mGeneralTexture, this, R.drawable.dead_bird, 0, 0);
+			
+    		mTm.loadTexture(mGeneralTexture);
+    		
+    		mCloudSprites = new Sprite[NUM_CLOUDS];
+    		
+    		int i = 0;
+    		
+    		for (i = 0; i < NUM_CLOUDS; i++)
+    		{
+    			mCloudSprites[i] = new Sprite(mCloudTextureRegion.getWidth() * -1, 0, mCloudTextureRegion);
+    			mScene.getBottomLayer().addEntity(mCloudSprites[i]);
+    		}
+    		
+    		mPoofSprite = new Sprite(0,0, mPoofTextureRegion);
+    		
+    		mDeadBird = new Sprite[6];
+    		
+    		for (i = 0; i < mDeadBird.length; i++)
+    		{
+    			mDeadBird[i] = new Sprite(-100,-100,mDeadBirdTextureRegion);
+    		}
+
+			loadCannonBalls();
+		}
+	}
+	
+	private void loadCannonBalls()
+	{
+		mCannonBallCount = Integer.parseInt(mPrefs.getString("preference_cannoncount","5"));
+		mCannonBallSprite = new Sprite[mCannonBallCount];
+    		
+		for  (int i = 0; i < mCannonBallSprite.length; i++)
+		{
+			mCannonBallSprite[i] = new Sprite(0,0, mCannonBallTextureRegion);
+		}
+	}
+	
+	private void loadBGTexture()
+	{
+		if (mBgTexture == null)
+		{
+			mBgTexture = new Texture(512, 1024, TextureOptions.DEFAULT);
+			
+			final int bgId = this.getResources().getIdentifier(mPrefs.getString("preferences_background","winter"), "drawable", getPackageName());
+			mBgTextureRegion = TextureRegionFactory.createFromResource(mBgTexture, this, bgId, 0, 0);
+			
+			mTm.loadTexture(mBgTexture);
+		}
+	}
+	
+	private void unloadBGTexture()
+	{
+		if (mBgTexture != null)
+		{
+			mBgTexture.clearTextureSources();
+			mTm.unloadTexture(mBgTexture);
+			mBgTexture = null;
+			mBgTextureRegion = null;
+		}
+	}
+	
+	private void loadBg()
+	{
+		unloadBGTexture();
+		loadBGTexture();
+		
+		this.mBackground = new Sprite(0,0,mBgTextureRegion);
+		this.mScene.setBackground(new SpriteBackground(this.mBackground));
+	}
+	
+	private void loadBGBirds()
+	{
+
+		final ILayer lyr = mScene.getBottomLayer();
+		
+		if (mBgBirds != null && mBgBirds.length > 0)
+		{
+			for (int i = 0; i < NUM_BGBIRDS; i++)
+			{
+				final AnimatedSprite bgBird = mBgBirds[i];
+				
+				if (bgBird != null)
+				{
+					removeEntity(lyr, bgBird);
+				}
+			}
+		}
+		
+		if (mPrefs.getBoolean("preference_bgbirds", true))
+		{
+			mBgBirds = new AnimatedSprite[NUM_BGBIRDS];
+			
+			for (int i=0; i < NUM_BGBIRDS; i++)
+			{
+				mBgBirds[i] = getBackgroundBird();
+				lyr.addEntity(mBgBirds[i]);
+			}
+		}
+		
+	}
+	
+	private AnimatedSprite getBackgroundBird()
+	{
+		final AnimatedSprite as = new AnimatedSprite(0, 0, mBgBirdTextureRegion.clone());
+		updateBgBird(as);
+		return as;
+	}
+	
+	private void updateBgBird(final AnimatedSprite bird)
+	{
+		
+		int birdSpeed = MathUtils.random(10, 45);
+		final int yRand = (int)MathUtils.random(40.0f, 240.0f);
+		int x = MathUtils.random(0, 10);
+
+		bird.reset();
+		
+		if (bird.getY() <= 0)
+		{
+			bird.getTextureRegion().setFlippedHorizontal(false);
+		}
+
+		if (x >= 5)
+		{
+			x = CAMERA_WIDTH - 1;
+			birdSpeed *= -1;
+			bird.getTextureRegion().setFlippedHorizontal(true);
+		}
+		else
+		{
+			x = (int)(bird.getWidth() * -1);
+		}
+		
+		bird.setScale(MathUtils.random(0.7f, 1.3f));
+		bird.setPosition(x, yRand);	
+		bird.setVelocityX(birdSpeed);
+		bird.animate(125);
+	}
+	
+	private void loadBirdTextures(final ArrayList<WallpaperItem> birds)
+	{
+		if (mBirdTexture == null)
+		{
+			mBirdTexture = new Texture(1024, 512, TextureOptions.DEFAULT);
+			mBirdTextureRegion = new TiledTextureRegion[birds.size()];
+			mBirdParticleTextureRegion = new TextureRegion[birds.size()];
+		}
+		
+		int i = 0;
+		
+		final int[] xVals = new int[]{0, 253, 506, 759,0};
+		final int[] yVals = new int[]{0, 0, 0, 0, 197};
+		
+		final int[] fXVals = new int[] { 253, 278, 303, 328,353 };
+		final int[] fYVals = new int[] { 197, 197, 197, 197,197 };
+		
+		for (final WallpaperItem bli : birds)
+		{
+			final int resId = this.getResources().getIdentifier(bli.image, "drawable", getPackageName());
+			
+			mBirdTextureRegion[i] = TextureRegionFactory.createTiledFromResource(mBirdTexture, this, resId, xVals[i], yVals[i], 3, 2);
+			
+			final int resId1 = this.getResources().getIdentifier(bli.particle, "drawable", getPackageName());
+			mBirdParticleTextureRegion[i] = TextureRegionFactory.createFromResource(mBirdTexture, this, resId1, fXVals[i], fYVals[i]);
+			
+			i++;
+		}
+		
+		mTm.loadTexture(mBirdTexture);
+
+	}
+	
+	private void unloadBirdTextures()
+	{
+		if (mBirdTexture != null)
+		{
+			mBirdTexture.clearTextureSources();
+			mTm.unloadTextures(mBirdTexture);
+			mBirdTexture = null;
+			mBirdTextureRegion = null;
+			mBirdParticleTextureRegion = null;
+		}
+	}
+	
+	private void loadBirds(final boolean refreshTextures)
+	{
+		
+		if (!mBirdsRefreshed)
+		{
+			mBirdsRefreshed = true;
+			
+			final ILayer lyr = mScene.getLayer(LAYER_TOP);
+			
+			if (mBirds != null)
+			{
+				for (int i = 0; i < mBirds.length; i++)
+				{
+					final AnimatedSprite bird = mBirds[i];
+					removeEntity(lyr, bird);
+				}
+			}
+			
+			final ArrayList<WallpaperItem> birds = Util.GetItemsFromXml(this.getResources(), mPrefs, R.xml.birds);
+			
+			if (refreshTextures)
+			{
+				unloadBirdTextures();
+				loadBirdTextures(birds);
+			}
+				
+			int i = 0;
+			
+			// Remove all of the selected indexes and recalc 
+			mBirdsSelected.clear();
+			
+			for (final WallpaperItem bli : birds)
+			{
+				if (bli.selected)
+				{
+					mBirdsSelected.add(i);
+				}
+				
+				i++;
+			}
+			
+			mBirds = new BirdSprite[mBirdCount];
+			
+			for (i = 0; i < mBirdCount; i++)
+			{
+				int randBird = i;
+				int j = i;
+				
+				if (i > 2)
+				{
+					randBird = MathUtils.random(0, mBirdCount);
+				}
+				
+				while( ! mBirdsSelected.contains(randBird))
+				{
+					if (j > 2)
+					{
+						randBird = MathUtils.random(0, mBirdCount);
+					}
+					else
+					{
+						randBird = j;
+					}
+					
+					j += 1;
+					
+				}
+				
+				mBirds[i] = new BirdSprite(mBirdTextureRegion[randBird].clone(), mBirdParticleTextureRegion[randBird].clone());
+				updateBird(mBirds[i]);
+				lyr.addEntity(mBirds[i]);
+			}
+		}
+	}
+
+	
+	private void updateBird(final BirdSprite bird)
+	{
+		int birdSpeed = MathUtils.random(20, Integer.parseInt(mPrefs.getString("preference_birdspeed", "100")));
+		int x = MathUtils.random(0, 10);
+
+		bird.reset();
+		
+		if (bird.getY() <= 0)
+		{
+			bird.getTextureRegion().setFlippedHorizontal(false);
+		}
+
+		if (x >= 5)
+		{
+			x = CAMERA_WIDTH - 1;
+			birdSpeed *= -1;
+			bird.getTextureRegion().setFlippedHorizontal(true);
+		}
+		else
+		{
+			x = (int)(bird.getWidth() * -1);
+		}
+		
+		bird.setScale(MathUtils.random(0.7f, 1.3f));
+		bird.setPosition(x, getBirdY(x));
+		bird.setVelocityX(birdSpeed);
+		bird.animate(125);
+	}
+	
+	// Picks a y position that doesn't overlap the other birds, giving up after 20 tries
+	private int getBirdY(final float currX)
+	{
+		int count = 0;
+		int yRand = 0;
+		int found = 0;
+		
+		while (found < mBirds.length && count < 20)
+		{
+			found = 0;
+			yRand = (int)MathUtils.random(20.0f, 600.0f);
+			
+			for (int i = 0; i < mBirds.length; i++)
+			{
+				final BirdSprite bird = mBirds[i];
+				
+				if (bird == null)
+				{
+					found++;
+				}
+				else
+				{
+					final float y = bird.getY();
+					final float x = bird.getX();
+					
+					if (yRand + bird.getHeight() < y || (yRand > y + bird.getHeight()) ||
+							bird.getWidth() + currX < x || currX > x + bird.getWidth())
+					{
+						found++;
+					}
+				}
+			}
+
+			count++;
+		}
+		
+		return yRand;
+	}
+	
+	private void shootCanon(final float x, final float y)
+	{
+		
+		if (mCannonShotCount <= mCannonBallCount)
+		{
+			Sprite cannonBall = getCannonBall();
+			if (cannonBall != null)
+			{
+				mCannonShotCount++;
+				final Vector2 vFrom = new Vector2(CAMERA_WIDTH / 2, CAMERA_HEIGHT);
+				final Vector2 vTo = new Vector2(x,y);
+	
+				final Vector2 vDir = vTo.sub(vFrom).mul(2);
+				
+				cannonBall.setPosition(CAMERA_WIDTH / 2, CAMERA_HEIGHT);
+				cannonBall.setVelocity(vDir.x, vDir.y);
+				cannonBall.setAccelerationY(800);
+				mScene.getTopLayer().addEntity(cannonBall);
+			}
+		}
+	}
+	
+	private Sprite getCannonBall()
+	{
+		for  (int i = 0; i < mCannonBallSprite.length; i++)
+		{
+			final Sprite cannonBall = mCannonBallSprite[i];
+			if (cannonBall.getX() == 0 && cannonBall.getY() == 0)
+			{
+				return cannonBall;
+			}
+		}
+		
+		return null;
+		
+	}
+	
+	private void resetCannon(final Sprite cannonBall, final boolean destroy)
+	{
+		if (destroy || cannonBall.getX() < 0 || cannonBall.getX() > CAMERA_WIDTH ||
+			cannonBall.getY() > CAMERA_HEIGHT + cannonBall.getHeight())
+		{
+			removeEntity(mScene.getTopLayer(), cannonBall);				
+			cannonBall.reset();
+			mCannonShotCount--;
+		}
+	}
+	
+	private void resetDeadBird(final Sprite deadBird)
+	{
+		if (deadBird.getX() < 0 || deadBird.getX() > CAMERA_WIDTH ||
+			deadBird.getY() > CAMERA_HEIGHT)
+		{
+			removeEntity(mScene.getTopLayer(), deadBird);				
+			deadBird.reset();
+		}
+	}
+	
+	private void shootBird(final BirdSprite bird, final Sprite canon)
+	{
+		
+		final float x = canon.getX();
+		final float y = canon.getY();
+		
+		final Vector2 vTo = new Vector2(bird.getX(), bird.getY());
+		final Vector2 vFrom = new Vector2(canon.getX(), canon.getY());
+
+		final Vector2 force = vTo.sub(vFrom).nor().mul(500);
+		final Sprite deadBird = getDeadBird();
+		if (deadBird != null)
+		{
+			deadBird.setPosition(bird.getX(), bird.getY());
+			deadBird.setVelocity(force.x, force.y);
+			deadBird.setAccelerationY(975);
+			deadBird.setScale(bird.getScaleX(), bird.getScaleY());
+			mScene.getTopLayer().addEntity(deadBird);
+		}
+		
+		resetCannon(canon, true);
+		
+		// A new particle system is created for each hit and removed again later
+		final ParticleSystem particleSystem = new ParticleSystem(x, y - bird.getHeight()/2,
+			2, 2, 185, 185, 50, bird.getParticleTextureRegion());
+		particleSystem.addParticleModifier(new ExpireModifier(15));
+		particleSystem.addParticleInitializer(new RotationInitializer(0, 360));
+		particleSystem.addParticleInitializer(new IParticleInitializer(){
+			public void onInitializeParticle(final Particle pParticle) {
+				
+				final int ang = MathUtils.random(0, 359);
+				
+				final float fVelocityX = (float) (Math.cos(Math.toRadians(ang)) * 325);
+				final float fVelocityY = (float) (Math.sin(Math.toRadians(ang)) * 325);
+				
+				pParticle.setVelocity(fVelocityX, fVelocityY);
+				
+				final float fVelXopposite = TogglePosNeg(fVelocityX);
+				final float fVelYopposite = TogglePosNeg(fVelocityY);
+				
+				pParticle.setAcceleration(fVelXopposite*(float).55, 350 + (fVelYopposite*(float).55));
+			}
+		});
+		
+		mPoofSprite.setPosition(x - mPoofSprite.getWidth() / 3, y - (mPoofSprite.getHeight() / 3) - bird.getHeight()/2);
+		
+		final IShapeModifier mod = new AlphaModifier(.3f, 0, .6f);
+		mod.setModifierListener(new IShapeModifier.IShapeModifierListener() {
+			public void onModifierFinished(final IModifier<IShape> pModifier, final IShape pItem) {
+				removeEntity(mScene.getTopLayer(), mPoofSprite);				
+			}
+		});
+
+		updateBird(bird);
+		
+		mPoofSprite.addShapeModifier( new ScaleModifier(.3f, 0, 1) );
+		mPoofSprite.addShapeModifier(mod);
+
+		getEngine().registerUpdateHandler(new TimerHandler(3, new ITimerCallback() {
+			public void onTimePassed(final TimerHandler pTimerHandler) {
+				final RunnableHandler runnableRemoveHandler = new RunnableHandler();
+				getEngine().getScene().registerUpdateHandler(runnableRemoveHandler);
+				runnableRemoveHandler.postRunnable(new Runnable() {
+					public void run() {
+						removeEntity(getEngine().getScene().getBottomLayer(), particleSystem);
+					}
+				});
+			}
+		}));
+		
+		mScene.getBottomLayer().addEntity(particleSystem);
+		mScene.getTopLayer().addEntity(mPoofSprite);
+	}
+	
+	private Sprite getDeadBird()
+	{
+		for  (int i = 0; i < mDeadBird.length; i++)
+		{
+			final Sprite deadBird = mDeadBird[i];
+			if (deadBird.getX() == 0 && deadBird.getY() == 0)
+			{
+				return deadBird;
+			}
+		}
+		
+		return null;
+		
+	}
+	
+	private float TogglePosNeg(final float fInputNumber)
+	{
+		return fInputNumber-(2*fInputNumber);
+	}
+	
+	private void updateCloud(final Sprite cloud)
+	{
+		
+		if (!(cloud.getX() < CAMERA_WIDTH && cloud.getX() > cloud.getWidth() * -1))
+		{
+			cloud.reset();
+			cloud.setScale(MathUtils.random(0.7f, 1.3f));
+			final int x = mCloudTextureRegion.getWidth() * -1;
+			final int cloudSpeed = MathUtils.random(10, 25);
+			final int yRand = (int)MathUtils.random(20.0f, 80.0f);
+			cloud.setPosition(x, yRand);
+			cloud.setVelocityX(cloudSpeed);
+		}
+	}
+	
+	private void removeEntity(final ILayer layer, final IEntity entity) {
+		if (entity != null) {
+			runOnUpdateThread(new Runnable() {
+				public void run() {
+					layer.removeEntity(entity);
+				}
+			});
+		}
+	}
+	
+	public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent tEvent)
+	{
+		shootCanon(tEvent.getX(), tEvent.getY());
+		return true;
+	}
+}
