@@ -250,7 +250,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 
 			mDeadBird = new Sprite[NUM_BIRDS+1];
 			for (int i = 0; i < mDeadBird.length; i++) {
-				mDeadBird[i] = new Sprite(-100, -100, mDeadBirdTextureRegion);
+				mDeadBird[i] = new Sprite(0, 0, mDeadBirdTextureRegion);
 			}
 			
 			// load in cannon balls

@@ -258,7 +258,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
     		
     		for (i = 0; i < mDeadBird.length; i++)
     		{
-    			mDeadBird[i] = new Sprite(-100,-100,mDeadBirdTextureRegion);
+    			mDeadBird[i] = new Sprite(0,0,mDeadBirdTextureRegion);
     		}
 
 			loadCannonBalls();
