@@ -91,7 +91,7 @@ public class BirdSettings extends Activity implements View.OnClickListener {
     			mNumSelected = 1;
     		} else if ( mNumSelected > mBirdCount ) {
     			// whack the ones  other than the 'mBirdCount'
-    			for ( int i = 0; i < mNumSelected; ++i ) {
+    			for ( int i = 0; i < items.size(); ++i ) {
         			bli = (WallpaperItem) items.get(i);
         			bli.selected = ( i < mBirdCount ) ? true : false;
     			}
@@ -137,7 +137,7 @@ public class BirdSettings extends Activity implements View.OnClickListener {
 		public void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
 			mNumSelected += ( isChecked ? 1 : -1 );
 			if ( mNumSelected > mBirdCount ) {
-				mNumSelected = 3;
+				mNumSelected = mBirdCount;
 				buttonView.setChecked( false );
 				Util.showToast( getContext(), "Only " + mBirdCount + " birds can be selected" );
 			} else if ( mNumSelected < 1 ) {

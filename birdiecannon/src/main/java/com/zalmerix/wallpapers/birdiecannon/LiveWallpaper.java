@@ -165,7 +165,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 						}
 					}
 					
-					for (int i = 0; i < mBgBirds.length; i++) {
+					for (int i = 0; mBgBirds != null && i < mBgBirds.length; i++) {
 						final AnimatedSprite bgbird = mBgBirds[i];
 						if (bgbird != null && (bgbird.getX() < (bgbird.getWidthScaled() * -1) || bgbird.getX() > (CAMERA_WIDTH + 1))) {
 							updateBgBird(bgbird);

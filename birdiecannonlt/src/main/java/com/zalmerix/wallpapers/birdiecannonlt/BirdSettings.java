@@ -132,7 +132,7 @@ implements android.view.View.OnClickListener
 
 			if (mNumSelected > mBirdCount)
 			{
-				mNumSelected = 3;
+				mNumSelected = mBirdCount;
 				buttonView.setChecked(false);
 				Util.showToast(getContext(), "Only " + mBirdCount + " birds can be selected");
 			}

@@ -39,7 +39,7 @@ public class PlayTest {
 		surface = wallpaper.onCreateEngine();
 	}
 
-	private static void idle(final long millis) {
+	static void idle(final long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
@@ -48,7 +48,7 @@ public class PlayTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T> List<T> all(final ILayer layer, final Class<T> type, final int width) {
+	static <T> List<T> all(final ILayer layer, final Class<T> type, final int width) {
 		final List<T> found = new ArrayList<T>();
 		for (int i = 0; i < layer.getEntityCount(); i++) {
 			final IEntity entity = layer.getEntity(i);

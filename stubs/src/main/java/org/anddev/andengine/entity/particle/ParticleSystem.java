@@ -48,10 +48,6 @@ public class ParticleSystem implements IEntity {
 		return this.mParticles.size();
 	}
 
-	public Particle getParticle(final int pIndex) {
-		return this.mParticles.get(pIndex);
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		for (final Particle particle : new ArrayList<Particle>(this.mParticles)) {

@@ -122,17 +122,9 @@ public class Sprite implements IShape {
 		this.mScaleY = pScaleY;
 	}
 
-	public float getAlpha() {
-		return this.mAlpha;
-	}
-
 	@Override
 	public void setAlpha(final float pAlpha) {
 		this.mAlpha = pAlpha;
-	}
-
-	public float getRotation() {
-		return this.mRotation;
 	}
 
 	public void setRotation(final float pRotation) {

@@ -15,10 +15,6 @@ public class Texture {
 		this.mTextureSources.add(pTextureRegion);
 	}
 
-	public int getTextureSourceCount() {
-		return this.mTextureSources.size();
-	}
-
 	public void clearTextureSources() {
 		this.mTextureSources.clear();
 	}

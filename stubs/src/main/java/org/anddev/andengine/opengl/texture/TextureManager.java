@@ -24,7 +24,4 @@ public class TextureManager {
 		return this.mTexturesLoaded.contains(pTexture);
 	}
 
-	public int getTextureCount() {
-		return this.mTexturesLoaded.size();
-	}
 }
