@@ -12,6 +12,7 @@ import java.util.ArrayList;
 
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
+import org.anddev.andengine.engine.handler.runnable.RunnableHandler;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -23,7 +24,7 @@ public class Engine {
 	private final Camera mCamera;
 	private final TextureManager mTextureManager = new TextureManager();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
-	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
+	private final RunnableHandler mUpdateThreadRunnableHandler = new RunnableHandler();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final Runnable mFrame = new Runnable() {
 		@Override
@@ -63,7 +64,7 @@ public class Engine {
 	}
 
 	public void runOnUpdateThread(final Runnable pRunnable) {
-		this.mUpdateThreadRunnables.add(pRunnable);
+		this.mUpdateThreadRunnableHandler.postRunnable(pRunnable);
 	}
 
 	public void start() {
@@ -92,11 +93,7 @@ public class Engine {
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {
-		final ArrayList<Runnable> runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);
-		this.mUpdateThreadRunnables.clear();
-		for (final Runnable runnable : runnables) {
-			runnable.run();
-		}
+		this.mUpdateThreadRunnableHandler.onUpdate(pSecondsElapsed);
 		// a handler may register another handler while it runs
 		for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
 			updateHandler.onUpdate(pSecondsElapsed);
