@@ -3,6 +3,7 @@ package com.zalmerix.wallpapers.birdiecannon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.zalmerix.wallpapers.birdiecannon.PlayTest.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperInfo;
@@ -39,10 +40,6 @@ public class SettingsTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final SharedPreferences prefs = context.getSharedPreferences(LiveWallpaper.SHARED_PREFS_NAME, 0);
 
-	private static void idle(final long millis) {
-		PlayTest.idle(millis);
-	}
-
 	private static List<BirdSprite> birds(final Scene scene) {
 		return PlayTest.all(scene.getTopLayer(), BirdSprite.class, 0);
 	}
@@ -53,8 +50,9 @@ public class SettingsTest {
 
 	private ListView openBirdPicker(final String birdCount, final int... saved) {
 		final SharedPreferences.Editor editor = prefs.edit().putString("preference_birdcount", birdCount);
+		final List<WallpaperItem> birds = Util.GetItemsFromXml(context.getResources(), prefs, R.xml.birds);
 		for (final int i : saved) {
-			editor.putBoolean(Util.GetItemsFromXml(context.getResources(), prefs, R.xml.birds).get(i).name, true);
+			editor.putBoolean(birds.get(i).name, true);
 		}
 		editor.commit();
 		final ListView list = Robolectric.buildActivity(BirdSettings.class).setup().get().findViewById(R.id.birds);
@@ -100,10 +98,10 @@ public class SettingsTest {
 		final CheckBoxPreference bgBirds = (CheckBoxPreference) settings.findPreference("preference_bgbirds");
 		bgBirds.setChecked(false);
 		idle(16);
-		assertEquals(0, LiveWallpaperStartTest.count(scene.getBottomLayer(), AnimatedSprite.class));
+		assertEquals(0, PlayTest.all(scene.getBottomLayer(), AnimatedSprite.class, 0).size());
 		bgBirds.setChecked(true);
 		idle(16);
-		assertEquals(LiveWallpaper.NUM_BGBIRDS, LiveWallpaperStartTest.count(scene.getBottomLayer(), AnimatedSprite.class));
+		assertEquals(LiveWallpaper.NUM_BGBIRDS, PlayTest.all(scene.getBottomLayer(), AnimatedSprite.class, 0).size());
 
 		((ListPreference) settings.findPreference("preference_birdspeed")).setValue("20");
 		for (final BirdSprite bird : birds(scene)) {

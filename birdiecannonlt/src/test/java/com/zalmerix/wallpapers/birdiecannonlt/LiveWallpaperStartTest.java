@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import java.time.Duration;
 
-import org.anddev.andengine.entity.layer.ILayer;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.junit.Test;
@@ -20,16 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperStartTest {
-	static int count(final ILayer layer, final Class<?> type) {
-		int n = 0;
-		for (int i = 0; i < layer.getEntityCount(); i++) {
-			if (type.isInstance(layer.getEntity(i))) {
-				n++;
-			}
-		}
-		return n;
-	}
-
 	@Test
 	public void startBuildsTheSceneAndMarksEveryBirdSelected() {
 		final LiveWallpaper wallpaper = Robolectric.setupService(LiveWallpaper.class);
@@ -38,8 +27,8 @@ public class LiveWallpaperStartTest {
 		assertNotNull(scene.getBackground().getSprite());
 		assertEquals(480, (int) scene.getBackground().getSprite().getWidth());
 		assertEquals(LiveWallpaper.NUM_CLOUDS + LiveWallpaper.NUM_BGBIRDS, scene.getBottomLayer().getEntityCount());
-		assertEquals(LiveWallpaper.NUM_BGBIRDS, count(scene.getBottomLayer(), AnimatedSprite.class));
-		assertEquals(LiveWallpaper.NUM_BIRDS, count(scene.getTopLayer(), BirdSprite.class));
+		assertEquals(LiveWallpaper.NUM_BGBIRDS, PlayTest.all(scene.getBottomLayer(), AnimatedSprite.class, 0).size());
+		assertEquals(LiveWallpaper.NUM_BIRDS, PlayTest.all(scene.getTopLayer(), BirdSprite.class, 0).size());
 
 		final SharedPreferences prefs = wallpaper.getSharedPreferences(LiveWallpaper.SHARED_PREFS_NAME, 0);
 		final java.util.List<WallpaperItem> birds = Util.GetItemsFromXml(wallpaper.getResources(), prefs, R.xml.birds);
@@ -55,6 +44,6 @@ public class LiveWallpaperStartTest {
 		final LiveWallpaper again = Robolectric.setupService(LiveWallpaper.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
-		assertEquals(LiveWallpaper.NUM_BIRDS, count(again.getEngine().getScene().getTopLayer(), BirdSprite.class));
+		assertEquals(LiveWallpaper.NUM_BIRDS, PlayTest.all(again.getEngine().getScene().getTopLayer(), BirdSprite.class, 0).size());
 	}
 }
