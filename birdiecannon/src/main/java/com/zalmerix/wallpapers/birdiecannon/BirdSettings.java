@@ -119,8 +119,9 @@ public class BirdSettings extends Activity implements View.OnClickListener {
     		boolean selected = ( mNumSelected <= mBirdCount) ? sli.selected : false;
 
 			CheckBox chkSelected = (CheckBox) birdListItemView.findViewById( R.id.rowItemSelected );
+			chkSelected.setOnCheckedChangeListener( null );
 			chkSelected.setChecked( selected );
-			chkSelected.setId( position );
+			chkSelected.setTag( position );
 			chkSelected.setOnCheckedChangeListener( this );
 			
     		TextView birdName = (TextView) birdListItemView.findViewById( R.id.rowBirdName );
@@ -147,7 +148,7 @@ public class BirdSettings extends Activity implements View.OnClickListener {
 				Util.showToast( getContext(), "Must have at least one bird" );
 			} else {
 				// a change occurred - change the selected element
-				WallpaperItem bli = (WallpaperItem) getItem( buttonView.getId() );
+				WallpaperItem bli = (WallpaperItem) getItem( (Integer) buttonView.getTag() );
 				bli.selected = !bli.selected;
 			}
 		}

@@ -45,7 +45,7 @@ public class SettingsTest {
 	}
 
 	private static CheckBox box(final ListView list, final int position) {
-		return (CheckBox) list.getChildAt(position).findViewById(position);
+		return (CheckBox) list.getChildAt(position).findViewById(R.id.rowItemSelected);
 	}
 
 	private ListView openBirdPicker(final String birdCount, final int... saved) {
@@ -159,6 +159,16 @@ public class SettingsTest {
 		list.getRootView().findViewById(R.id.button).performClick();
 		assertTrue(prefs.getBoolean("Dopey", false));
 		assertFalse(prefs.contains("Chum Chum"));
+	}
+
+	@Test
+	public void aRecycledRowShowsAndSavesItsNewBird() {
+		final ListView list = openBirdPicker("2", 0);
+		list.getAdapter().getView(1, list.getChildAt(0), list);
+		assertFalse(box(list, 0).isChecked());
+		box(list, 0).performClick();
+		list.getRootView().findViewById(R.id.button).performClick();
+		assertTrue(prefs.getBoolean("Chum Chum", false) && prefs.getBoolean("Dopey", false));
 	}
 
 	@Test

@@ -111,8 +111,9 @@ implements android.view.View.OnClickListener
 			selected = mNumSelected <= mBirdCount ? bli.selected : false;
 
 			CheckBox chkSelected = (CheckBox) birdListItemView.findViewById(R.id.rowItemSelected);
+			chkSelected.setOnCheckedChangeListener(null);
 			chkSelected.setChecked(selected);
-			chkSelected.setId(position);
+			chkSelected.setTag(position);
 			chkSelected.setOnCheckedChangeListener(this);
 
 			TextView birdName = (TextView) birdListItemView.findViewById(R.id.rowBirdName);
@@ -144,7 +145,7 @@ implements android.view.View.OnClickListener
 			}
 			else
 			{
-				WallpaperItem bli = getItem(buttonView.getId());
+				WallpaperItem bli = getItem((Integer) buttonView.getTag());
 				bli.selected = !bli.selected;
 			}
 		}
