@@ -211,20 +211,26 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 	public void onLoadComplete() {
 	}
 
-	public void onSharedPreferenceChanged(SharedPreferences pSharedPrefs, String pKey) {
-		if (pKey.equals("preferences_background")) {
-			loadBg();
-		} else if (pKey.equals("preference_bgbirds")) {
-			loadBGBirds();
-		} else if (pKey.equals("preference_birdcount")) {
-			mBirdCount = Integer.parseInt(pSharedPrefs.getString(pKey, Integer.toString(NUM_BIRDS)));
-			mBirdsRefreshed = false;
-			loadBirds(false);
-		} else if (pKey.equals("preference_cannoncount")) {
-			loadCannonBalls();
-		} else {
-			loadBirds(false);
-		}
+	public void onSharedPreferenceChanged(final SharedPreferences pSharedPrefs, final String pKey) {
+		// the scene is changed on the update thread, which is the one that walks it every frame
+		runOnUpdateThread(new Runnable() {
+			@Override
+			public void run() {
+				if (pKey.equals("preferences_background")) {
+					loadBg();
+				} else if (pKey.equals("preference_bgbirds")) {
+					loadBGBirds();
+				} else if (pKey.equals("preference_birdcount")) {
+					mBirdCount = Integer.parseInt(pSharedPrefs.getString(pKey, Integer.toString(NUM_BIRDS)));
+					mBirdsRefreshed = false;
+					loadBirds(false);
+				} else if (pKey.equals("preference_cannoncount")) {
+					loadCannonBalls();
+				} else {
+					loadBirds(false);
+				}
+			}
+		});
 	}
 
 	// =========================================================== initialization

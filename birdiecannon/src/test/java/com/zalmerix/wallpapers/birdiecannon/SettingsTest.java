@@ -86,10 +86,11 @@ public class SettingsTest {
 		final WallpaperSettings settings = Robolectric.buildActivity(WallpaperSettings.class).setup().get();
 
 		((ListPreference) settings.findPreference("preference_birdcount")).setValue("2");
-		idle(16);
+		idle(32);
 		assertEquals(2, birds(scene).size());
 
 		((ListPreference) settings.findPreference("preference_cannoncount")).setValue("1");
+		idle(16);
 		for (int i = 0; i < 3; i++) {
 			wallpaper.onCreateEngine().onTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, 100, 400, 0));
 		}
@@ -97,7 +98,7 @@ public class SettingsTest {
 
 		final CheckBoxPreference bgBirds = (CheckBoxPreference) settings.findPreference("preference_bgbirds");
 		bgBirds.setChecked(false);
-		idle(16);
+		idle(32);
 		assertEquals(0, PlayTest.all(scene.getBottomLayer(), AnimatedSprite.class, 0).size());
 		bgBirds.setChecked(true);
 		idle(16);
@@ -138,7 +139,7 @@ public class SettingsTest {
 		assertTrue(picker.isFinishing());
 		assertTrue(prefs.getBoolean("Twitter Twit", false));
 		assertFalse(prefs.contains("Dopey"));
-		idle(16);
+		idle(32);
 		assertEquals(5, birds(scene).size());
 		for (final BirdSprite bird : birds(scene)) {
 			// chum_chum sits at (0, 0) of the bird texture, twitter_twit at (0, 197)
@@ -193,6 +194,7 @@ public class SettingsTest {
 		final ImageView shown = picker.findViewById(R.id.background);
 		assertEquals(R.drawable.mountain, shadowOf(shown.getDrawable()).getCreatedFromResId());
 		picker.findViewById(R.id.button).performClick();
+		idle(16);
 
 		assertEquals("mountain", prefs.getString("preferences_background", null));
 		final Texture after = wallpaper.getEngine().getScene().getBackground().getSprite().getTextureRegion().getTexture();
