@@ -267,6 +267,11 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 	
 	private void loadCannonBalls() {
 		mCannonBallCount = Integer.parseInt(mPrefs.getString("preference_cannoncount", "5"));
+		// the old pool's balls in flight leave with it
+		for (int i = 0; mCannonBallSprite != null && i < mCannonBallSprite.length; i++) {
+			removeEntity(mScene.getTopLayer(), mCannonBallSprite[i]);
+		}
+		mCannonShotCount = 0;
 		mCannonBallSprite = new Sprite[mCannonBallCount];
 		for (int i = 0; i < mCannonBallSprite.length; i++) {
 			mCannonBallSprite[i] = new Sprite(0, 0, mCannonBallTextureRegion);

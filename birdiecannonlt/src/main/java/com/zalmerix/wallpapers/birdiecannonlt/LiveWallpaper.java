@@ -273,6 +273,15 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 	private void loadCannonBalls()
 	{
 		mCannonBallCount = Integer.parseInt(mPrefs.getString("preference_cannoncount","5"));
+		// the old pool's balls in flight leave with it
+		if (mCannonBallSprite != null)
+		{
+			for (int i = 0; i < mCannonBallSprite.length; i++)
+			{
+				removeEntity(mScene.getTopLayer(), mCannonBallSprite[i]);
+			}
+		}
+		mCannonShotCount = 0;
 		mCannonBallSprite = new Sprite[mCannonBallCount];
     		
 		for  (int i = 0; i < mCannonBallSprite.length; i++)
