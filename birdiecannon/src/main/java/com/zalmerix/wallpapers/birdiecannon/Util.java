@@ -49,6 +49,7 @@ public class Util {
 			}
 
 		}
+		xmlResourceParser.close();
 		// if nothing is stored as selected, select the first item
 		if (!atLeastOnr)
 			dataList.get(0).selected = true;
@@ -56,7 +57,7 @@ public class Util {
 	}
 
 	public static void showToast(Context context, String msg){
-		Toast t = Toast.makeText(context, msg, 60);
+		Toast t = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
 		t.show();
 	}
 

@@ -48,6 +48,7 @@ public class Util {
 				ioe.printStackTrace();
 			}
 		}
+		parser.close();
 		
 		// Ensure that at least one background or one bird type is selected 
 		if (!itemFound) {
@@ -62,7 +63,7 @@ public class Util {
 	 */
 	
 	public static void showToast(Context activity, String message) {
-		Toast tmsg = Toast.makeText(activity, message, 60);  
+		Toast tmsg = Toast.makeText(activity, message, Toast.LENGTH_SHORT);  
 		tmsg.show();
 	}
 }
