@@ -78,7 +78,7 @@ public class BirdSettings extends Activity implements View.OnClickListener {
     	
     		WallpaperItem bli;
     		for ( int i = 0; i < items.size(); ++i ) {
-    			bli = (WallpaperItem) items.get(i);
+    			bli = items.get(i);
     			if ( bli.selected ) {
     				++mNumSelected;
     			}
@@ -86,14 +86,14 @@ public class BirdSettings extends Activity implements View.OnClickListener {
     		
     		if ( mNumSelected == 0 ) {
     			// must always have at least one selected
-    			WallpaperItem bli0 = (WallpaperItem) items.get( 0 );
+    			WallpaperItem bli0 = items.get( 0 );
     			bli0.selected = true;
     			mNumSelected = 1;
     		} else if ( mNumSelected > mBirdCount ) {
     			// whack the ones  other than the 'mBirdCount'
     			for ( int i = 0; i < items.size(); ++i ) {
-        			bli = (WallpaperItem) items.get(i);
-        			bli.selected = ( i < mBirdCount ) ? true : false;
+        			bli = items.get(i);
+        			bli.selected = i < mBirdCount;
     			}
     			mNumSelected = mBirdCount;
     		}
@@ -113,7 +113,7 @@ public class BirdSettings extends Activity implements View.OnClickListener {
     			birdListItemView = (LinearLayout) convertView;
     		}
 
-    		WallpaperItem sli = (WallpaperItem) getItem( position );
+    		WallpaperItem sli = getItem( position );
     		String name = sli.name;
     		String icon = sli.icon;
     		boolean selected = ( mNumSelected <= mBirdCount) ? sli.selected : false;
@@ -148,7 +148,7 @@ public class BirdSettings extends Activity implements View.OnClickListener {
 				Util.showToast( getContext(), "Must have at least one bird" );
 			} else {
 				// a change occurred - change the selected element
-				WallpaperItem bli = (WallpaperItem) getItem( (Integer) buttonView.getTag() );
+				WallpaperItem bli = getItem( (Integer) buttonView.getTag() );
 				bli.selected = !bli.selected;
 			}
 		}

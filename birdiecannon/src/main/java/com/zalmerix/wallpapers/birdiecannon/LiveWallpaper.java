@@ -330,9 +330,9 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 	}
 
 	private void updateBgBird(AnimatedSprite bird) {
-		int birdSpeed = (int)MathUtils.random(10, 45);
+		int birdSpeed = MathUtils.random(10, 45);
 		final int yRand = (int)MathUtils.random(40.0f, 240.0f);
-		int x = (int)MathUtils.random(0, 10);
+		int x = MathUtils.random(0, 10);
 		bird.reset();
 		if (bird.getY() <= 0) {
 			bird.getTextureRegion().setFlippedHorizontal(false);
@@ -432,11 +432,11 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 				j = i;
 				int randBird = i;
 				if ( i > NUM_BIRDS ) {
-					randBird = (int)MathUtils.random(0, mBirdCount);
+					randBird = MathUtils.random(0, mBirdCount);
 				}
 				while(!mBirdsSelected.contains(randBird)) {
 					if (j > NUM_BIRDS) {
-						randBird = (int)MathUtils.random(0, mBirdCount);
+						randBird = MathUtils.random(0, mBirdCount);
 					} else {
 						randBird = j;
 					}
@@ -453,8 +453,8 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 	}
 
 	private void updateBird(BirdSprite bird) {
-		int birdSpeed = (int)MathUtils.random(20, Integer.parseInt(mPrefs.getString("preference_birdspeed", "100")));
-		int x = (int)MathUtils.random(0, 10);
+		int birdSpeed = MathUtils.random(20, Integer.parseInt(mPrefs.getString("preference_birdspeed", "100")));
+		int x = MathUtils.random(0, 10);
 		bird.reset();
 		if (bird.getY() <= 0) {
 			bird.getTextureRegion().setFlippedHorizontal(false);
@@ -584,7 +584,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 			particleSystem.addParticleInitializer(new RotationInitializer(0.0f, 360.0f));
 			particleSystem.addParticleInitializer(new IParticleInitializer() {
 				public void onInitializeParticle(Particle pParticle) {
-					int ang = (int) MathUtils.random(0, 359);
+					int ang = MathUtils.random(0, 359);
 					float fVelocityX = (float) (Math.cos(Math.toRadians(ang)) * 325);
 					float fVelocityY = (float) (Math.sin(Math.toRadians(ang)) * 325);
 					pParticle.setVelocity(fVelocityX, fVelocityY);
@@ -651,7 +651,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 		cloud.reset();
 		cloud.setScale(MathUtils.random(0.7f, 1.3f));
 		final int x = mCloudTextureRegion.getWidth() * -1;
-		final int cloudSpeed = (int)MathUtils.random(10, 25);
+		final int cloudSpeed = MathUtils.random(10, 25);
 		final int yRand = (int)MathUtils.random(20.0f, 80.0f);
 		cloud.setPosition(x, yRand);
 		cloud.setVelocityX(cloudSpeed);

@@ -79,7 +79,7 @@ implements android.view.View.OnClickListener
 				for (int i = 0; i < items.size(); i++)
 				{
 					WallpaperItem bli = items.get(i);
-					bli.selected = i < mBirdCount ? true : false;
+					bli.selected = i < mBirdCount;
 				}
 				
 				mNumSelected = mBirdCount;

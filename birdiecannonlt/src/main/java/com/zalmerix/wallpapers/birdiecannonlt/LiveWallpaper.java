@@ -138,20 +138,20 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 					
 					for (i = 0; i < mBirds.length; i++)
 					{
-						final Sprite bird = mBirds[i];
+						final BirdSprite bird = mBirds[i];
 						for (int j = 0; j < mCannonBallSprite.length; j++)
 						{
 							final Sprite cannonBall = mCannonBallSprite[j];
 							
 							if (cannonBall.getY() < CAMERA_HEIGHT && bird.contains(cannonBall.getX(), cannonBall.getY()))
 							{
-								shootBird((BirdSprite)bird, cannonBall);
+								shootBird(bird, cannonBall);
 							}
 						}
 						
 						if (bird != null && (bird.getX() < (bird.getWidthScaled() * -1) || bird.getX() > CAMERA_WIDTH + 1))
 						{
-							updateBird((BirdSprite)bird);
+							updateBird(bird);
 						}
 					}
 					
@@ -679,7 +679,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 				final float fVelXopposite = TogglePosNeg(fVelocityX);
 				final float fVelYopposite = TogglePosNeg(fVelocityY);
 				
-				pParticle.setAcceleration(fVelXopposite*(float).55, 350 + (fVelYopposite*(float).55));
+				pParticle.setAcceleration(fVelXopposite*0.55f, 350 + (fVelYopposite*0.55f));
 			}
 		});
 		
