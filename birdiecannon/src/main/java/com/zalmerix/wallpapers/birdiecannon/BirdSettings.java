@@ -32,8 +32,7 @@ public class BirdSettings extends Activity implements View.OnClickListener {
     	setContentView( R.layout.bird );
 
 		mPrefs = getSharedPreferences( "birdiecannonltsettings", 0 );
-		String nbirds = mPrefs.getString( "preference_birdcount", "-1" );
-		mBirdCount = Integer.parseInt( nbirds );
+		mBirdCount = Integer.parseInt( mPrefs.getString( "preference_birdcount", "-1" ) );
 		if ( mBirdCount == -1 ) {
 			mBirdCount = 5;
 		}
@@ -105,8 +104,7 @@ public class BirdSettings extends Activity implements View.OnClickListener {
 			
     		if ( convertView == null ) {
     			birdListItemView = new LinearLayout( getContext() );
-    			String inflater = Context.LAYOUT_INFLATER_SERVICE;
-    			LayoutInflater vi = (LayoutInflater) getContext().getSystemService( inflater );
+    			LayoutInflater vi = (LayoutInflater) getContext().getSystemService( Context.LAYOUT_INFLATER_SERVICE );
     			vi.inflate( this.resource, birdListItemView, true );
     		}
     		else {

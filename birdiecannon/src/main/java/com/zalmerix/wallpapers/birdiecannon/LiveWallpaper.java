@@ -639,8 +639,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 	}
 
 	private float TogglePosNeg(float fInputNumber) {
-		float x = fInputNumber - (fInputNumber * 2);
-		return x;
+		return fInputNumber - (fInputNumber * 2);
 	}
 
 	private void updateCloud(Sprite cloud) {

@@ -57,8 +57,7 @@ public class Util {
 	}
 
 	public static void showToast(Context context, String msg){
-		Toast t = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-		t.show();
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
 }

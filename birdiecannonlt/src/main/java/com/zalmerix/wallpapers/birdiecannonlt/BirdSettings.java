@@ -93,9 +93,7 @@ implements android.view.View.OnClickListener
 			//Take the ListView item (recycled if possible) and save it as a LinearLayout object
 			if (convertView == null){
 				birdListItemView = new LinearLayout(getContext());
-				String inflater = Context.LAYOUT_INFLATER_SERVICE;
-				LayoutInflater li;
-				li = (LayoutInflater)getContext().getSystemService(inflater);
+				LayoutInflater li = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				li.inflate(resource, birdListItemView, true);
 			} 
 			else {
@@ -106,9 +104,8 @@ implements android.view.View.OnClickListener
 			WallpaperItem bli = getItem(position);
 			String text = bli.name;
 			String icon = bli.icon;
-			boolean selected;
 			
-			selected = mNumSelected <= mBirdCount ? bli.selected : false;
+			boolean selected = mNumSelected <= mBirdCount ? bli.selected : false;
 
 			CheckBox chkSelected = (CheckBox) birdListItemView.findViewById(R.id.rowItemSelected);
 			chkSelected.setOnCheckedChangeListener(null);

@@ -63,7 +63,6 @@ public class Util {
 	 */
 	
 	public static void showToast(Context activity, String message) {
-		Toast tmsg = Toast.makeText(activity, message, Toast.LENGTH_SHORT);  
-		tmsg.show();
+		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 	}
 }
