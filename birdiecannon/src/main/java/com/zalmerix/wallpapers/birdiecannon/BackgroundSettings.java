@@ -27,7 +27,7 @@ public class BackgroundSettings extends Activity implements AdapterView.OnItemSe
         super.onCreate( icicle );
     	setContentView( R.layout.background );
 
-		mPrefs = getSharedPreferences( "birdiecannonltsettings", 0 ); 
+		mPrefs = getSharedPreferences( LiveWallpaper.SHARED_PREFS_NAME, MODE_PRIVATE ); 
 		mBackgrounds = Util.GetItemsFromXml( this.getResources(), mPrefs, R.xml.backgrounds );
 
 		mGallery = (Gallery) findViewById( R.id.gallery );

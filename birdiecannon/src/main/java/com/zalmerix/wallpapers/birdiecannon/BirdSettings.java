@@ -31,10 +31,10 @@ public class BirdSettings extends Activity implements View.OnClickListener {
         super.onCreate( icicle );
     	setContentView( R.layout.bird );
 
-		mPrefs = getSharedPreferences( "birdiecannonltsettings", 0 );
+		mPrefs = getSharedPreferences( LiveWallpaper.SHARED_PREFS_NAME, MODE_PRIVATE );
 		mBirdCount = Integer.parseInt( mPrefs.getString( "preference_birdcount", "-1" ) );
 		if ( mBirdCount == -1 ) {
-			mBirdCount = 5;
+			mBirdCount = LiveWallpaper.NUM_BIRDS;
 		}
 
 		Button setBg = 	(Button) findViewById( R.id.button );

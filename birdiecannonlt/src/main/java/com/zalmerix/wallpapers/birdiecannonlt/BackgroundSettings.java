@@ -30,7 +30,7 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener, 
 		
 		setContentView(R.layout.background);
 
-		mPrefs = getSharedPreferences("birdiecannonltsettings", MODE_PRIVATE);
+		mPrefs = getSharedPreferences(LiveWallpaper.SHARED_PREFS_NAME, MODE_PRIVATE);
 		
 		mBackgrounds = Util.GetItemsFromXml(getResources(), mPrefs, R.xml.backgrounds);
 

@@ -33,12 +33,12 @@ implements android.view.View.OnClickListener
 		
 		setContentView(R.layout.bird);
 
-		mPrefs = getSharedPreferences("birdiecannonltsettings", MODE_PRIVATE);
+		mPrefs = getSharedPreferences(LiveWallpaper.SHARED_PREFS_NAME, MODE_PRIVATE);
 		
 		mBirdCount = Integer.parseInt(mPrefs.getString("preference_birdcount", "-1"));
 		
 		if (mBirdCount == -1)// just in case
-			mBirdCount = 2;
+			mBirdCount = LiveWallpaper.NUM_BIRDS;
 
 		Button setBg = (Button) findViewById(R.id.button);
 		setBg.setOnClickListener(this);

@@ -73,7 +73,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 	
 	private SharedPreferences mPrefs;
 	
-	private final ArrayList<Integer> mBirdsSelected = new ArrayList<Integer>(2);
+	private final ArrayList<Integer> mBirdsSelected = new ArrayList<Integer>(NUM_BIRDS);
 	
 	private int mBirdCount = -1;
 	private int mCannonShotCount = 0;
@@ -91,7 +91,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 	
 	@Override
 	public org.anddev.andengine.engine.Engine onLoadEngine() {
-		mPrefs = this.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		mPrefs = this.getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 		
 		mBirdCount = Integer.parseInt(mPrefs.getString("preference_birdcount", "-1"));
 		
@@ -485,14 +485,14 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 				int randBird = i;
 				int j = i;
 				
-				if (i > 2)
+				if (i > NUM_BIRDS)
 				{
 					randBird = MathUtils.random(0, mBirdCount);
 				}
 				
 				while( ! mBirdsSelected.contains(randBird))
 				{
-					if (j > 2)
+					if (j > NUM_BIRDS)
 					{
 						randBird = MathUtils.random(0, mBirdCount);
 					}
