@@ -84,7 +84,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 	private TextureRegion mDeadBirdTextureRegion;
 	private Sprite[] mDeadBird;
 
-	private TextureManager mTm;
+	private TextureManager mTextureManager;
 
 	private TiledTextureRegion mBgBirdTextureRegion;
 	private AnimatedSprite[] mBgBirds;
@@ -123,16 +123,16 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 			editor.commit();
 		}
 		
-		final Camera mCamera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
+		final Camera camera = new Camera(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT);
 
 		return new org.anddev.andengine.engine.Engine(new EngineOptions(true, ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(
-				CAMERA_WIDTH, CAMERA_HEIGHT), mCamera));
+				CAMERA_WIDTH, CAMERA_HEIGHT), camera));
 	}
 
 	public void onLoadResources() {
 		mPrefs.registerOnSharedPreferenceChangeListener(this);
 
-		mTm = this.mEngine.getTextureManager();
+		mTextureManager = this.mEngine.getTextureManager();
 	}
 
 	public Scene onLoadScene() {
@@ -244,7 +244,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 			mCloudTextureRegion = TextureRegionFactory.createFromResource(mGeneralTexture, this, R.drawable.sky_cloud, 135, 0);
 			mBgBirdTextureRegion = TextureRegionFactory.createTiledFromResource(mGeneralTexture, this, R.drawable.bird, 0, 79, 2, 1);
 			mDeadBirdTextureRegion = TextureRegionFactory.createFromResource(mGeneralTexture, this, R.drawable.dead_bird, 0, 0);
-			mTm.loadTexture(mGeneralTexture);
+			mTextureManager.loadTexture(mGeneralTexture);
 
 			mCloudSprites = new Sprite[NUM_CLOUDS];
 			for (int i = 0; i < NUM_CLOUDS; i++) {
@@ -284,14 +284,14 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 
 			final int bgId = this.getResources().getIdentifier(mPrefs.getString("preferences_background", "winter"), "drawable", this.getPackageName());
 			mBgTextureRegion = TextureRegionFactory.createFromResource(mBgTexture, this, bgId, 0, 0);
-			mTm.loadTexture(mBgTexture);
+			mTextureManager.loadTexture(mBgTexture);
 		}
 	}
 
 	private void unloadBGTexture() {
 		if (mBgTexture != null) {
 			mBgTexture.clearTextureSources();
-			mTm.unloadTexture(mBgTexture);
+			mTextureManager.unloadTexture(mBgTexture);
 			mBgTexture = null;
 			mBgTextureRegion = null;
 		}
@@ -386,13 +386,13 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 			i++;
 		}
 
-		mTm.loadTexture(mBirdTexture);
+		mTextureManager.loadTexture(mBirdTexture);
 	}
 
 	private void unloadBirdTextures() {
 		if (mBirdTexture != null) {
 			mBirdTexture.clearTextureSources();
-			mTm.unloadTextures(mBirdTexture);
+			mTextureManager.unloadTextures(mBirdTexture);
 			mBirdTexture = null;
 			mBirdTextureRegion = null;
 			mBirdParticleTextureRegion = null;
@@ -510,7 +510,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 		return yRand;
 	}
 
-	private void shootCanon(float x, float y) {
+	private void shootCannon(float x, float y) {
 		if (mCannonShotCount <= mCannonBallCount) {
 			final Sprite cannonBall = getCannonBall();
 			if ( cannonBall != null ) {
@@ -558,12 +558,12 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 		}
 	}
 
-	private void shootBird(final BirdSprite bird, Sprite canon) {
-			final float x = canon.getX();
-			final float y = canon.getY();
+	private void shootBird(final BirdSprite bird, Sprite cannonBall) {
+			final float x = cannonBall.getX();
+			final float y = cannonBall.getY();
 
 			final Vector2 vTo = new Vector2(bird.getX(), bird.getY());
-			final Vector2 vFrom = new Vector2(canon.getX(), canon.getY());
+			final Vector2 vFrom = new Vector2(cannonBall.getX(), cannonBall.getY());
 
 			final Vector2 force = vTo.sub(vFrom).nor().mul(500);
 			
@@ -576,7 +576,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 				mScene.getTopLayer().addEntity(deadBird);
 			}
 
-			this.resetCannon(canon, true);
+			this.resetCannon(cannonBall, true);
 
 			final ParticleSystem  particleSystem = new ParticleSystem(x, (y - (bird.getHeight()/2)), 2, 2, 185, 185, 50, bird.getParticleTextureRegion());
 
@@ -668,7 +668,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements SharedPre
 
 	@Override
 	public boolean onSceneTouchEvent(Scene scene, TouchEvent tEvent) {
-		shootCanon(tEvent.getX(), tEvent.getY());
+		shootCannon(tEvent.getX(), tEvent.getY());
 		return true;
 	}
 

@@ -16,7 +16,7 @@ public class Util {
 	public static ArrayList<WallpaperItem> GetItemsFromXml(Resources r, SharedPreferences prefs, int resourceId)
 	{
 		ArrayList<WallpaperItem> dataList = new ArrayList<WallpaperItem>();
-		boolean atLeastOnr = false;
+		boolean atLeastOne = false;
 
 		XmlResourceParser xmlResourceParser = r.getXml( resourceId );
 
@@ -35,8 +35,8 @@ public class Util {
 					WallpaperItem imageItem = new WallpaperItem(icon, image, name, particle, prefs.getBoolean(name, false));
 
 					dataList.add(imageItem);
-					if (!atLeastOnr)
-						atLeastOnr = imageItem.selected;
+					if (!atLeastOne)
+						atLeastOne = imageItem.selected;
 				}
 			}
 
@@ -51,7 +51,7 @@ public class Util {
 		}
 		xmlResourceParser.close();
 		// if nothing is stored as selected, select the first item
-		if (!atLeastOnr)
+		if (!atLeastOne)
 			dataList.get(0).selected = true;
 		return dataList;
 	}

@@ -47,9 +47,9 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener, 
 
 	public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
 
-		int damn = getResources().getIdentifier(mBackgrounds.get(position).image, "drawable", getPackageName());
+		int resId = getResources().getIdentifier(mBackgrounds.get(position).image, "drawable", getPackageName());
 
-		getWindow().setBackgroundDrawableResource(damn);
+		getWindow().setBackgroundDrawableResource(resId);
 	}
 
 	public void onNothingSelected(AdapterView<?> parent) {
@@ -100,8 +100,8 @@ implements AdapterView.OnItemSelectedListener, AdapterView.OnItemClickListener, 
 		
 		mImageIdx = pos;
 		
-		int i = getResources().getIdentifier(mBackgrounds.get(pos).image, "drawable", getPackageName());
-		mImageView.setImageResource(i);
+		int resId = getResources().getIdentifier(mBackgrounds.get(pos).image, "drawable", getPackageName());
+		mImageView.setImageResource(resId);
 	}
 
 	public void onClick(View v) {

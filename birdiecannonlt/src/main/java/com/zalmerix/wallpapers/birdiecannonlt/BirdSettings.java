@@ -148,7 +148,7 @@ implements android.view.View.OnClickListener
 		}
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		LiveWallpaper.mBirdsRefreshed = false;
 		
 		SharedPreferences.Editor editor = mPrefs.edit();

@@ -8,10 +8,10 @@ public class BirdSprite extends AnimatedSprite {
 
 	 private TextureRegion mParticleTextureRegion;
 
-	public BirdSprite(TiledTextureRegion pTiledTextureRegion, TextureRegion pParticelTextureRegion) {
+	public BirdSprite(TiledTextureRegion pTiledTextureRegion, TextureRegion pParticleTextureRegion) {
 		super(0, 0, pTiledTextureRegion);
 		
-		mParticleTextureRegion = pParticelTextureRegion;
+		mParticleTextureRegion = pParticleTextureRegion;
 	}
 	
 	public TextureRegion getParticleTextureRegion()

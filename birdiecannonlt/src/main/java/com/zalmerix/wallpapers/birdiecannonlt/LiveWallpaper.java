@@ -52,7 +52,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 	public static final String SHARED_PREFS_NAME="birdiecannonltsettings";
 
 	private Scene mScene;
-	private TextureManager mTm;
+	private TextureManager mTextureManager;
 	
 	private TextureRegion mBgTextureRegion;
 	private Sprite mBackground;
@@ -112,15 +112,15 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 
 		}
 		
-		final Camera mCamera = new Camera(0,0, CAMERA_WIDTH, CAMERA_HEIGHT);
-		return new org.anddev.andengine.engine.Engine(new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), mCamera));
+		final Camera camera = new Camera(0,0, CAMERA_WIDTH, CAMERA_HEIGHT);
+		return new org.anddev.andengine.engine.Engine(new EngineOptions(true, EngineOptions.ScreenOrientation.PORTRAIT, new RatioResolutionPolicy(CAMERA_WIDTH, CAMERA_HEIGHT), camera));
 	}
 	
 	public void onLoadResources() {
 		
 		mPrefs.registerOnSharedPreferenceChangeListener(this);
 		
-		mTm = mEngine.getTextureManager();
+		mTextureManager = mEngine.getTextureManager();
 	}
 
 	public Scene onLoadScene() {
@@ -245,7 +245,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 			mBgBirdTextureRegion = TextureRegionFactory.createTiledFromResource(mGeneralTexture, this, R.drawable.bird, 0, 79, 2, 1);
 			mDeadBirdTextureRegion = TextureRegionFactory.createFromResource(mGeneralTexture, this, R.drawable.dead_bird, 0, 0);
 			
-    		mTm.loadTexture(mGeneralTexture);
+    		mTextureManager.loadTexture(mGeneralTexture);
     		
     		mCloudSprites = new Sprite[NUM_CLOUDS];
     		
@@ -299,7 +299,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 			final int bgId = this.getResources().getIdentifier(mPrefs.getString("preferences_background","winter"), "drawable", getPackageName());
 			mBgTextureRegion = TextureRegionFactory.createFromResource(mBgTexture, this, bgId, 0, 0);
 			
-			mTm.loadTexture(mBgTexture);
+			mTextureManager.loadTexture(mBgTexture);
 		}
 	}
 	
@@ -308,7 +308,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 		if (mBgTexture != null)
 		{
 			mBgTexture.clearTextureSources();
-			mTm.unloadTexture(mBgTexture);
+			mTextureManager.unloadTexture(mBgTexture);
 			mBgTexture = null;
 			mBgTextureRegion = null;
 		}
@@ -356,9 +356,9 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 	
 	private AnimatedSprite getBackgroundBird()
 	{
-		final AnimatedSprite as = new AnimatedSprite(0, 0, mBgBirdTextureRegion.clone());
-		updateBgBird(as);
-		return as;
+		final AnimatedSprite bgBird = new AnimatedSprite(0, 0, mBgBirdTextureRegion.clone());
+		updateBgBird(bgBird);
+		return bgBird;
 	}
 	
 	private void updateBgBird(final AnimatedSprite bird)
@@ -421,7 +421,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 			i++;
 		}
 		
-		mTm.loadTexture(mBirdTexture);
+		mTextureManager.loadTexture(mBirdTexture);
 
 	}
 	
@@ -430,7 +430,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 		if (mBirdTexture != null)
 		{
 			mBirdTexture.clearTextureSources();
-			mTm.unloadTextures(mBirdTexture);
+			mTextureManager.unloadTextures(mBirdTexture);
 			mBirdTexture = null;
 			mBirdTextureRegion = null;
 			mBirdParticleTextureRegion = null;
@@ -581,7 +581,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 		return yRand;
 	}
 	
-	private void shootCanon(final float x, final float y)
+	private void shootCannon(final float x, final float y)
 	{
 		
 		if (mCannonShotCount <= mCannonBallCount)
@@ -639,14 +639,14 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 		}
 	}
 	
-	private void shootBird(final BirdSprite bird, final Sprite canon)
+	private void shootBird(final BirdSprite bird, final Sprite cannonBall)
 	{
 		
-		final float x = canon.getX();
-		final float y = canon.getY();
+		final float x = cannonBall.getX();
+		final float y = cannonBall.getY();
 		
 		final Vector2 vTo = new Vector2(bird.getX(), bird.getY());
-		final Vector2 vFrom = new Vector2(canon.getX(), canon.getY());
+		final Vector2 vFrom = new Vector2(cannonBall.getX(), cannonBall.getY());
 
 		final Vector2 force = vTo.sub(vFrom).nor().mul(500);
 		final Sprite deadBird = getDeadBird();
@@ -659,7 +659,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 			mScene.getTopLayer().addEntity(deadBird);
 		}
 		
-		resetCannon(canon, true);
+		resetCannon(cannonBall, true);
 		
 		// A new particle system is created for each hit and removed again later
 		final ParticleSystem particleSystem = new ParticleSystem(x, y - bird.getHeight()/2,
@@ -760,7 +760,7 @@ public class LiveWallpaper extends BaseLiveWallpaperService implements
 	
 	public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent tEvent)
 	{
-		shootCanon(tEvent.getX(), tEvent.getY());
+		shootCannon(tEvent.getX(), tEvent.getY());
 		return true;
 	}
 }
